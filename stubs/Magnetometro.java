@@ -8,6 +8,7 @@
  */
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -40,20 +41,27 @@ public class Magnetometro
 	    }
 	InputStream in = new FileInputStream(args[0]);
 	porta = new FileOutputStream(args[0]);
-	int b;
-	while ((b = in.read()) >= 0)
+	try
 	    {
-	    if (b != ID)
+	    int b;
+	    while ((b = in.read()) >= 0)
 		{
-		continue;
+		if (b != ID)
+		    {
+		    continue;
+		    }
+		int codice = in.read();
+		if (in.read() != ((ID + codice) & 0xFF))
+		    {
+		    continue;
+		    }
+		System.out.println("command " + codice);
+		comando(codice);
 		}
-	    int codice = in.read();
-	    if (in.read() != ((ID + codice) & 0xFF))
-		{
-		continue;
-		}
-	    System.out.println("command " + codice);
-	    comando(codice);
+	    }
+	catch (IOException e)
+	    {
+	    // the pty pair was closed: the stand-in stops
 	    }
 	}
 

@@ -10,8 +10,8 @@ campioni=${1:-$qui/campioni.txt}
 dispositivo=$(mktemp -u /tmp/ralmag-dev.XXXXXX)
 socat pty,rawer,link="$porta" pty,rawer,link="$dispositivo" &
 socat_pid=$!
-trap 'kill $socat_pid $java_pid 2>/dev/null; exit 0' INT TERM EXIT
 java_pid=
+trap '[ -n "$java_pid" ] && kill $java_pid 2>/dev/null && wait $java_pid; kill $socat_pid 2>/dev/null; exit 0' INT TERM EXIT
 while [ ! -e "$porta" ] || [ ! -e "$dispositivo" ]; do sleep 0.1; done
 java "$qui/Magnetometro.java" "$dispositivo" "$campioni" &
 java_pid=$!
