@@ -67,13 +67,13 @@ public class Magnetometro
 
     static synchronized void comando(int codice) throws Exception
 	{
+	// ONE answers at once, ON / OFF / SEC1 / SEC10 set the state; CALON / CALOFF are taken with no reply
 	if (codice == CMD_ONE)
 	    {
 	    invia();
 	    }
 	else if (codice >= CMD_ON && codice <= CMD_SEC10)
 	    {
-	    // CALON / CALOFF are taken with no reply
 	    acquisizione = codice == CMD_ON || (acquisizione && codice != CMD_OFF);
 	    dieci_sec = codice == CMD_SEC10 || (dieci_sec && codice != CMD_SEC1);
 	    if (compito != null)
