@@ -707,8 +707,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 			}
 			}
 		    }
-		// The raw byte RX11 ends the line, not the converted temperature.
-		scrivi.println(temp);
+		scrivi.println((int) text);
 		//                                        
 		scrivi.close();
 		prova.close();
@@ -1661,7 +1660,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	Text_MEDIA.setFont(new Font("Tahoma", 0, 12)); // NOI18N
 	Text_MEDIA.setForeground(new Color(0, 0, 102));
 	Text_MEDIA.setHorizontalAlignment(SwingConstants.CENTER);
-	Text_MEDIA.setText("1");
+	Text_MEDIA.setText(Integer.toString(Nmedia));
 	Text_MEDIA.setToolTipText("MEDIA");
 	Text_MEDIA.setAlignmentX(0.0F);
 	Text_MEDIA.setAlignmentY(0.0F);

@@ -402,9 +402,10 @@ public class FormTest
 	campione(1, 2, 3, 0);
 	campione(4, 5, 6, 0);
 	List<String> righe = Files.readAllLines(new File(cartella, "RALMAG_" + f.giorno + "_" + f.mese + "_" + f.anno + ".txt").toPath());
+	assertEquals("11", ((JTextField) campo("Text_MEDIA")).getText());
 	assertEquals(Arrays.asList("RALMAG", "TMIS=1sec", "[count]", "MEDIA=11", f.giorno + "/" + f.mese + "/" + f.anno, "", "TIME MX MY MZ TEMP"), righe.subList(0, 7));
 	assertEquals(9, righe.size());
-	assertTrue(righe.get(8).matches("\\d\\d:\\d\\d:\\d\\d\\.\\d\\d\\d 4 5 6 30"));
+	assertTrue(righe.get(8).matches("\\d\\d:\\d\\d:\\d\\d\\.\\d\\d\\d 4 5 6 9"));
 	edt(f.Option_SALVA::doClick);
 	assertTrue(f.Pulsante_ONESAMPLE.isEnabled());
 	edt(f.Option_SALVA::doClick);
