@@ -714,6 +714,9 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		}
 	    catch (IOException ee)
 		{
+		Option_SALVA.setSelected(false);
+		Option_SALVAActionPerformed(null);
+		JOptionPane.showMessageDialog(null, "File error: " + ee.toString());
 		}
 	    }
 	}

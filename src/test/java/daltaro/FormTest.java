@@ -387,21 +387,28 @@ public class FormTest
 	assertNull(s.ricevuti.poll(300, TimeUnit.MILLISECONDS));
 	}
 
-    @Test
-    public void saveAppendsEachSampleUnderAHeaderAndCancelUnchecks() throws Exception
+    /** Checks SAVE and picks the folder in its chooser. */
+    void salvaIn(File cartella) throws Exception
 	{
-	avvia(true);
-	File cartella = Files.createTempDirectory(new File("").getAbsoluteFile().toPath(), "salva").toFile();
 	edt(f.Option_SALVA::doClick);
 	JFileChooser scelta = (JFileChooser) dialogo();
 	risposta(() -> {
 	    scelta.setSelectedFile(cartella);
 	    scelta.approveSelection();
 	    });
+	}
+
+    @Test
+    public void saveAppendsEachSampleUnderAHeaderAndCancelUnchecks() throws Exception
+	{
+	avvia(true);
+	File cartella = Files.createTempDirectory(new File("").getAbsoluteFile().toPath(), "salva").toFile();
+	salvaIn(cartella);
 	assertFalse(f.Pulsante_ONESAMPLE.isEnabled());
 	campione(1, 2, 3, 0);
 	campione(4, 5, 6, 0);
-	List<String> righe = Files.readAllLines(new File(cartella, "RALMAG_" + f.giorno + "_" + f.mese + "_" + f.anno + ".txt").toPath());
+	File dati = new File(cartella, "RALMAG_" + f.giorno + "_" + f.mese + "_" + f.anno + ".txt");
+	List<String> righe = Files.readAllLines(dati.toPath());
 	assertEquals("11", ((JTextField) campo("Text_MEDIA")).getText());
 	assertEquals(Arrays.asList("RALMAG", "TMIS=1sec", "[count]", "MEDIA=11", f.giorno + "/" + f.mese + "/" + f.anno, "", "TIME MX MY MZ TEMP"), righe.subList(0, 7));
 	assertEquals(9, righe.size());
@@ -412,6 +419,12 @@ public class FormTest
 	JFileChooser annulla = (JFileChooser) dialogo();
 	risposta(annulla::cancelSelection);
 	assertFalse(f.Option_SALVA.isSelected());
+	// a folder removed while saving stops the saving and says so
+	salvaIn(cartella);
+	assertTrue(dati.delete() && cartella.delete());
+	s.campione(7, 8, 9, 30, 0, 0);
+	assertTrue(messaggio().startsWith("File error: "));
+	assertTrue(!f.Option_SALVA.isSelected() && f.Pulsante_ONESAMPLE.isEnabled());
 	}
 
     @Test
