@@ -1767,12 +1767,12 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
     public JFileChooser saveFile;
 
     /**
-     * The combo must have a selection. CONNECT stays disabled while connected. On failure, a
-     * partly opened port is closed so the connection can be retried.
+     * With no port in the combo nothing is opened. CONNECT stays disabled while connected. On
+     * failure, a partly opened port is closed so the connection can be retried.
      */
     private void Pulsante_CONNETTIActionPerformed(ActionEvent evt)
 	{
-	if (portInit(Combo_COM.getSelectedItem().toString()))
+	if (Combo_COM.getSelectedItem() != null && portInit(Combo_COM.getSelectedItem().toString()))
 	    {
 	    Pulsante_CONNETTI.setEnabled(false);
 	    }
@@ -1783,8 +1783,11 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		{
 		try
 		    {
-		    output.close();
-		    input.close();
+		    if (output != null)
+			{
+			output.close();
+			input.close();
+			}
 		    COM.removeEventListener();
 		    COM.close();
 		    COM = null;
@@ -2646,6 +2649,8 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		}
 	    catch (IOException ee)
 		{
+		JOptionPane.showMessageDialog(null, "File error: " + ee.toString());
+		return;
 		}
 	    //
 	    if (COM != null)
