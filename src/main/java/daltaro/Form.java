@@ -142,7 +142,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
     //
     boolean flag_finestra_COM_non_trovata = true;
     //
-    DrawLine a = new DrawLine();
+    DrawLine grafico = new DrawLine();
     String percorso_file_txt = "";
     String NomeFILE_def;
 
@@ -425,15 +425,15 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 				Text_MAGZ.setText(Integer.toString(magz));
 				if (jRadioButton_MX.isSelected())
 				    {
-				    a.seriesX.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), magx);
+				    grafico.seriesX.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), magx);
 				    }
 				if (jRadioButton_MY.isSelected())
 				    {
-				    a.seriesY.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), magy);
+				    grafico.seriesY.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), magy);
 				    }
 				if (jRadioButton_MZ.isSelected())
 				    {
-				    a.seriesZ.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), magz);
+				    grafico.seriesZ.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), magz);
 				    }
 
 				}
@@ -446,15 +446,15 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 				    Text_MAGZ.setText(df.format(mz));
 				    if (jRadioButton_MX.isSelected())
 					{
-					a.seriesX.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), mx);
+					grafico.seriesX.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), mx);
 					}
 				    if (jRadioButton_MY.isSelected())
 					{
-					a.seriesY.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), my);
+					grafico.seriesY.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), my);
 					}
 				    if (jRadioButton_MZ.isSelected())
 					{
-					a.seriesZ.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), mz);
+					grafico.seriesZ.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), mz);
 					}
 				    }
 				else
@@ -466,15 +466,15 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 					Text_MAGZ.setText(df.format(Media_sigmaz));
 					if (jRadioButton_MX.isSelected())
 					    {
-					    a.seriesX.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), Media_sigmax);
+					    grafico.seriesX.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), Media_sigmax);
 					    }
 					if (jRadioButton_MY.isSelected())
 					    {
-					    a.seriesY.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), Media_sigmay);
+					    grafico.seriesY.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), Media_sigmay);
 					    }
 					if (jRadioButton_MZ.isSelected())
 					    {
-					    a.seriesZ.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), Media_sigmaz);
+					    grafico.seriesZ.add(new Millisecond(date, TimeZone.getTimeZone("UTC")), Media_sigmaz);
 					    }
 					}
 				    }
@@ -890,43 +890,43 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	//
 	if (tipo_mis == 0 && tmis == false)
 	    {
-	    a.set_scala_max(MAX1_count); // count
-	    a.set_scala_min(MIN1_count); // count
+	    grafico.set_scala_max(MAX1_count); // count
+	    grafico.set_scala_min(MIN1_count); // count
 	    }
 	else
 	    {
 	    if (tipo_mis == 1 && tmis == false)
 		{
-		a.set_scala_max(MAX1_nT);
-		a.set_scala_min(MIN1_nT);
+		grafico.set_scala_max(MAX1_nT);
+		grafico.set_scala_min(MIN1_nT);
 		}
 	    else
 		{
 		if (tipo_mis == 2 && tmis == false)
 		    {
-		    a.set_scala_max(MAX1_VnT);
-		    a.set_scala_min(MIN1_VnT);
+		    grafico.set_scala_max(MAX1_VnT);
+		    grafico.set_scala_min(MIN1_VnT);
 		    }
 		else
 		    {
 		    if (tipo_mis == 0 && tmis)
 			{
-			a.set_scala_max(MAX10_count);
-			a.set_scala_min(MIN10_count);
+			grafico.set_scala_max(MAX10_count);
+			grafico.set_scala_min(MIN10_count);
 			}
 		    else
 			{
 			if (tipo_mis == 1 && tmis)
 			    {
-			    a.set_scala_max(MAX10_nT);
-			    a.set_scala_min(MIN10_nT);
+			    grafico.set_scala_max(MAX10_nT);
+			    grafico.set_scala_min(MIN10_nT);
 			    }
 			else
 			    {
 			    if (tipo_mis == 2 && tmis)
 				{
-				a.set_scala_max(MAX10_VnT);
-				a.set_scala_min(MIN10_VnT);
+				grafico.set_scala_max(MAX10_VnT);
+				grafico.set_scala_min(MIN10_VnT);
 				}
 			    }
 			}
@@ -934,18 +934,18 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		}
 	    }
 	// The chart is added before it is initialised and sized.
-	add(a);
-	a.initChart();
+	add(grafico);
+	grafico.initChart();
 	// pack() at the end of initComponents has already sized the content pane, so these dimensions
 	// are usable. The chart starts 80 px down and leaves 140 px of width and 200 px of height for
 	// the controls.
 	Container c = getContentPane();
 	final int height = c.getHeight();
 	final int width = c.getWidth();
-	a.setBounds(0, 80, width - 140, height - 200);
-	a.ridisegno();
-	a.resume_def(tipo_mis, tmis);
-	a.x_sampling();
+	grafico.setBounds(0, 80, width - 140, height - 200);
+	grafico.ridisegno();
+	grafico.resume_def(tipo_mis, tmis);
+	grafico.x_sampling();
 	//
 	}
     //////////////////////////////////////////////////////////////////////////////////
@@ -1920,12 +1920,12 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
      */
     private void jButton20ActionPerformed(ActionEvent evt)
 	{
-	a.zoomMenoYaxes(tipo_mis);
+	grafico.zoomMenoYaxes(tipo_mis);
 	}
 
     private void jButton22ActionPerformed(ActionEvent evt)
 	{
-	a.zoomPiuYaxes(tipo_mis);
+	grafico.zoomPiuYaxes(tipo_mis);
 	}
 
     /**
@@ -1935,7 +1935,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	{
 	if (tipo_mis < 2)
 	    {
-	    a.zoomInGiuYaxes();
+	    grafico.zoomInGiuYaxes();
 	    }
 	}
 
@@ -1946,7 +1946,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	{
 	if (tipo_mis < 2)
 	    {
-	    a.zoomInSuYaxes();
+	    grafico.zoomInSuYaxes();
 	    }
 	}
 
@@ -1955,17 +1955,17 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
      */
     private void jButton26ActionPerformed(ActionEvent evt)
 	{
-	a.resume_def(tipo_mis, tmis);
+	grafico.resume_def(tipo_mis, tmis);
 	}
 
     private void jButton21ActionPerformed(ActionEvent evt)
 	{
-	a.zoomMenoXaxes();
+	grafico.zoomMenoXaxes();
 	}
 
     private void jButton23ActionPerformed(ActionEvent evt)
 	{
-	a.zoomPiuXaxes();
+	grafico.zoomPiuXaxes();
 	}
 
     /**
@@ -2093,29 +2093,29 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		jRadioButton_MIS1.setSelected(true);
 		jRadioButton_MIS10.setSelected(false);
 		//
-		a.set_scala_value(tipo_mis, tmis);
-		a.seriesX.clear();
-		a.seriesY.clear();
-		a.seriesZ.clear();
+		grafico.set_scala_value(tipo_mis, tmis);
+		grafico.seriesX.clear();
+		grafico.seriesY.clear();
+		grafico.seriesZ.clear();
 		//
 		if (tipo_mis == 0)
 		    {
-		    a.set_scala_max(MAX1_count); // count
-		    a.set_scala_min(MIN1_count); // count
+		    grafico.set_scala_max(MAX1_count); // count
+		    grafico.set_scala_min(MIN1_count); // count
 		    }
 		else
 		    {
 		    if (tipo_mis == 1)
 			{
-			a.set_scala_max(MAX1_nT); // nT
-			a.set_scala_min(MIN1_nT); // nT
+			grafico.set_scala_max(MAX1_nT); // nT
+			grafico.set_scala_min(MIN1_nT); // nT
 			}
 		    else
 			{
 			if (tipo_mis == 2)
 			    {
-			    a.set_scala_max(MAX1_VnT); // nT/h
-			    a.set_scala_min(MIN1_VnT); // nT/h
+			    grafico.set_scala_max(MAX1_VnT); // nT/h
+			    grafico.set_scala_min(MIN1_VnT); // nT/h
 			    }
 			}
 		    }
@@ -2194,7 +2194,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    tmis = false;
 	    jRadioButton_MIS1.setSelected(true);
 	    jRadioButton_MIS10.setSelected(false);
-	    a.set_scala_value(tipo_mis, tmis);
+	    grafico.set_scala_value(tipo_mis, tmis);
 	    //
 	    }
 	}
@@ -2213,30 +2213,30 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		jRadioButton_MIS1.setSelected(false);
 		jRadioButton_MIS10.setSelected(true);
 		//
-		a.set_scala_value(tipo_mis, tmis);
+		grafico.set_scala_value(tipo_mis, tmis);
 		//
-		a.seriesX.clear();
-		a.seriesY.clear();
-		a.seriesZ.clear();
+		grafico.seriesX.clear();
+		grafico.seriesY.clear();
+		grafico.seriesZ.clear();
 		//                
 		if (tipo_mis == 0)
 		    {
-		    a.set_scala_max(MAX10_count); // count
-		    a.set_scala_min(MIN10_count); // count
+		    grafico.set_scala_max(MAX10_count); // count
+		    grafico.set_scala_min(MIN10_count); // count
 		    }
 		else
 		    {
 		    if (tipo_mis == 1)
 			{
-			a.set_scala_max(MAX10_nT); // nT
-			a.set_scala_min(MIN10_nT); // nT
+			grafico.set_scala_max(MAX10_nT); // nT
+			grafico.set_scala_min(MIN10_nT); // nT
 			}
 		    else
 			{
 			if (tipo_mis == 2)
 			{
-			a.set_scala_max(MAX10_VnT); // nT/h
-			a.set_scala_min(MIN10_VnT); // nT/h
+			grafico.set_scala_max(MAX10_VnT); // nT/h
+			grafico.set_scala_min(MIN10_VnT); // nT/h
 			}
 			}
 		    }
@@ -2314,7 +2314,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    tmis = false;
 	    jRadioButton_MIS1.setSelected(true);
 	    jRadioButton_MIS10.setSelected(false);
-	    a.set_scala_value(tipo_mis, tmis);
+	    grafico.set_scala_value(tipo_mis, tmis);
 	    //
 	    }
 	}
@@ -2335,7 +2335,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    jLabel23.setText("[count]");
 	    jLabel24.setText("[count]");
 	    jLabel25.setText("[count]");
-	    a.set_scala_value(tipo_mis, tmis);
+	    grafico.set_scala_value(tipo_mis, tmis);
 	    //
 	    ADC.setEnabled(false);
 	    }
@@ -2356,7 +2356,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    jLabel23.setText("[nT]");
 	    jLabel24.setText("[nT]");
 	    jLabel25.setText("[nT]");
-	    a.set_scala_value(tipo_mis, tmis);
+	    grafico.set_scala_value(tipo_mis, tmis);
 	    //
 	    NTesla.setEnabled(false);
 
@@ -2694,9 +2694,9 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
      */
     private void Pulsante_CLEARActionPerformed(ActionEvent evt)
 	{
-	a.seriesX.clear();
-	a.seriesY.clear();
-	a.seriesZ.clear();
+	grafico.seriesX.clear();
+	grafico.seriesY.clear();
+	grafico.seriesZ.clear();
 	}
 
     /**
@@ -2714,7 +2714,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    jLabel23.setText("[nT/h]");
 	    jLabel24.setText("[nT/h]");
 	    jLabel25.setText("[nT/h]");
-	    a.set_scala_value(tipo_mis, tmis);
+	    grafico.set_scala_value(tipo_mis, tmis);
 	    //
 	    VTesla.setEnabled(false);
 	    //

@@ -162,10 +162,10 @@ public class FormTest
     /** Sends a valid sample and waits until the Form has plotted it on MZ. */
     void campione(int x, int y, int z, int stato) throws Exception
 	{
-	final int n = f.a.seriesZ.getItemCount();
+	final int n = f.grafico.seriesZ.getItemCount();
 	Thread.sleep(5);
 	s.campione(x, y, z, 30, stato, 0);
-	aspetta(() -> f.a.seriesZ.getItemCount() == n + 1);
+	aspetta(() -> f.grafico.seriesZ.getItemCount() == n + 1);
 	}
 
     static void scriviLog(String nome, String... righe) throws Exception
@@ -180,7 +180,7 @@ public class FormTest
 
     ValueAxis asseY()
 	{
-	return f.a.result.getXYPlot().getRangeAxis();
+	return f.grafico.result.getXYPlot().getRangeAxis();
 	}
 
     @Test
@@ -188,7 +188,7 @@ public class FormTest
 	{
 	scriviLog("RALMAG_log1.txt", "100", "200", "300", "400", "500", "600", "700", "2.000", "10.000", "20.000", "30.000", "3");
 	avvia(false);
-	assertTrue(f.isShowing() && f.a.isShowing());
+	assertTrue(f.isShowing() && f.grafico.isShowing());
 	assertTrue(((DefaultComboBoxModel<?>) f.Combo_COM.getModel()).getIndexOf(PORTA) >= 0);
 	assertTrue(((AbstractButton) campo("ADC")).isSelected() && f.jRadioButton_MIS1.isSelected());
 	assertEquals("100", ((JTextField) campo("Text_MX0")).getText());
@@ -252,8 +252,8 @@ public class FormTest
 	campione(120500, 98200, 16777215, 3);
 	assertFalse(ora.equals(f.Text_DATA.getText()));
 	assertEquals(Arrays.asList("120500", "98200", "16777215", "9"), Arrays.asList(f.Text_MAGX.getText(), f.Text_MAGY.getText(), f.Text_MAGZ.getText(), f.Text_TEMP.getText()));
-	assertEquals(16777215.0, f.a.seriesZ.getValue(0).doubleValue(), 0);
-	assertEquals(1, f.a.seriesX.getItemCount());
+	assertEquals(16777215.0, f.grafico.seriesZ.getValue(0).doubleValue(), 0);
+	assertEquals(1, f.grafico.seriesX.getItemCount());
 	assertFalse(f.Pulsante_ONESAMPLE.isEnabled() || f.jRadioButton_MIS1.isSelected());
 	assertTrue(f.jRadioButton_MIS10.isSelected() && f.tmis);
 	campione(1, 2, 3, 0);
@@ -268,7 +268,7 @@ public class FormTest
 	s.campione(5000, 5000, 5000, 30, 1, 1);
 	campione(7, 8, 9, 0);
 	assertEquals("7", f.Text_MAGX.getText());
-	assertEquals(1, f.a.seriesX.getItemCount());
+	assertEquals(1, f.grafico.seriesX.getItemCount());
 	assertEquals(1, f.num_camp);
 	}
 
@@ -319,7 +319,7 @@ public class FormTest
 	edt(f.jRadioButton_MIS10::doClick);
 	s.attendi(14);
 	assertTrue(f.tmis && f.jRadioButton_MIS10.isSelected());
-	assertEquals(0, f.a.seriesX.getItemCount());
+	assertEquals(0, f.grafico.seriesX.getItemCount());
 	assertEquals(5000000, asseY().getUpperBound(), 0);
 	assertEquals("111", ((JTextField) campo("Text_MX0")).getText());
 	assertEquals(5, f.windowx.length);
@@ -431,7 +431,7 @@ public class FormTest
     public void chartButtonsZoomAndMoveTheAxes() throws Exception
 	{
 	avvia(false);
-	ValueAxis x = f.a.result.getXYPlot().getDomainAxis();
+	ValueAxis x = f.grafico.result.getXYPlot().getDomainAxis();
 	clic("jButton22");
 	double alto = asseY().getUpperBound();
 	assertTrue(alto < 250000 && asseY().getLowerBound() == 0);
@@ -461,7 +461,7 @@ public class FormTest
 	avvia(true);
 	campione(1, 2, 3, 0);
 	edt(f.Pulsante_CLEAR::doClick);
-	assertEquals(0, f.a.seriesX.getItemCount() + f.a.seriesY.getItemCount() + f.a.seriesZ.getItemCount());
+	assertEquals(0, f.grafico.seriesX.getItemCount() + f.grafico.seriesY.getItemCount() + f.grafico.seriesZ.getItemCount());
 	}
 
     @Test
@@ -470,8 +470,8 @@ public class FormTest
 	avvia(true);
 	edt(f.jRadioButton_MY::doClick);
 	campione(1, 2, 3, 0);
-	assertEquals(1, f.a.seriesX.getItemCount());
-	assertEquals(0, f.a.seriesY.getItemCount());
+	assertEquals(1, f.grafico.seriesX.getItemCount());
+	assertEquals(0, f.grafico.seriesY.getItemCount());
 	}
 
     @Test
