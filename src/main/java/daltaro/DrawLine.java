@@ -161,10 +161,10 @@ public class DrawLine extends JPanel {
         // range, so steps get smaller as the range narrows.
         tipo_m=unita_mis;
         
-        Double prova = plot.getRangeAxis().getUpperBound();
-        Double prova2 = plot.getRangeAxis().getLowerBound();
+        double upper = plot.getRangeAxis().getUpperBound();
+        double lower = plot.getRangeAxis().getLowerBound();
         
-        Double delta = prova - prova2;
+        double delta = upper - lower;
         
         // Stops once the span is no longer above valore_scala_down, so the span can end up to one
         // step below it.
@@ -176,9 +176,9 @@ public class DrawLine extends JPanel {
             double size = tu.getSize();
             
             if(tipo_m==2){
-                plot.getRangeAxis().setRange((prova2 + size), (prova - size));
+                plot.getRangeAxis().setRange((lower + size), (upper - size));
             }else
-            plot.getRangeAxis().setRange(prova2, (prova - size));
+            plot.getRangeAxis().setRange(lower, (upper - size));
         }
     }
     public void zoomMenoYaxes(int unita_mis){//::::::::::::::::::::::::::::::::::::::::::::::::::::: ZOOM ON Y AXES ::::::::::::::::::::::::
@@ -187,10 +187,10 @@ public class DrawLine extends JPanel {
         // valore_scala_top.
         tipo_m=unita_mis;
         
-        Double prova = plot.getRangeAxis().getUpperBound();
-        Double prova2 = plot.getRangeAxis().getLowerBound();
+        double upper = plot.getRangeAxis().getUpperBound();
+        double lower = plot.getRangeAxis().getLowerBound();
         
-        Double delta = prova - prova2;
+        double delta = upper - lower;
         
         if(delta<valore_scala_top){
             NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
@@ -199,11 +199,11 @@ public class DrawLine extends JPanel {
             double size = tu.getSize();
             // If the top already exceeds the maximum, it is pulled back to valore_scala_top
             // instead of widening.
-            if(prova>valore_scala_top){
-                plot.getRangeAxis().setRange(prova2, valore_scala_top);
+            if(upper>valore_scala_top){
+                plot.getRangeAxis().setRange(lower, valore_scala_top);
             } else if (tipo_m==2){
-                plot.getRangeAxis().setRange((prova2 - size), (prova + size));
-            } else plot.getRangeAxis().setRange(prova2, (prova + size));
+                plot.getRangeAxis().setRange((lower - size), (upper + size));
+            } else plot.getRangeAxis().setRange(lower, (upper + size));
         }
         
     }
@@ -212,34 +212,34 @@ public class DrawLine extends JPanel {
         
         // Scrolls the Y window down one tick, keeping its span. It runs while the lower bound is
         // above valore_scala_down, so it can stop up to one tick below it.
-        Double prova = plot.getRangeAxis().getUpperBound();
-        Double prova2 = plot.getRangeAxis().getLowerBound();
+        double upper = plot.getRangeAxis().getUpperBound();
+        double lower = plot.getRangeAxis().getLowerBound();
          
-        if(prova2 > valore_scala_down){
+        if(lower > valore_scala_down){
             
             NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
             
             TickUnit tu = rangeAxis.getTickUnit();
             double size = tu.getSize();
             
-            plot.getRangeAxis().setRange((prova2-size), (prova - size));
+            plot.getRangeAxis().setRange((lower-size), (upper - size));
         }
     }
     public void zoomInSuYaxes(){//::::::::::::::::::::::::::::::::::
         
         // Scrolls the Y window up one tick. It runs while the top is at or below valore_scala_top,
         // so it can stop up to one tick above it.
-        Double prova = plot.getRangeAxis().getUpperBound();
-        Double prova2 = plot.getRangeAxis().getLowerBound();
+        double upper = plot.getRangeAxis().getUpperBound();
+        double lower = plot.getRangeAxis().getLowerBound();
          
-        if( prova <= valore_scala_top){
+        if( upper <= valore_scala_top){
             
             NumberAxis rangeAxis = (NumberAxis) plot.getRangeAxis();
             
             TickUnit tu = rangeAxis.getTickUnit();
             double size = tu.getSize();
             
-            plot.getRangeAxis().setRange((prova2 + size), (prova + size));
+            plot.getRangeAxis().setRange((lower + size), (upper + size));
             
         }
         
@@ -251,10 +251,10 @@ public class DrawLine extends JPanel {
         // Widens the scrolling time window by one date tick, in milliseconds. Example: 60000 with
         // a 10000 tick becomes 70000.
         ValueAxis xaxis = plot.getDomainAxis();
-        Double prova = xaxis.getFixedAutoRange();  
+        double width = xaxis.getFixedAutoRange();  
         
-        DateAxis DomainAxis = (DateAxis) plot.getDomainAxis();
-        TickUnit tu = DomainAxis.getTickUnit();
+        DateAxis domainAxis = (DateAxis) plot.getDomainAxis();
+        TickUnit tu = domainAxis.getTickUnit();
         
         double size = tu.getSize();
         
@@ -262,31 +262,31 @@ public class DrawLine extends JPanel {
         // The fixed width only applies in auto-range mode, which a mouse zoom turns off.
         // Re-enabling it makes the axis follow the newest data again.
         xaxis.setAutoRange(true);
-        xaxis.setFixedAutoRange(prova + size);
+        xaxis.setFixedAutoRange(width + size);
         
         
-        dato_tempo_sec= prova+size;
+        dato_tempo_sec= width+size;
         
     }
     public void zoomMenoXaxes(){//::::::::::::::::::::::::::::::::::::::::::::::::: ZOOM ON X AXES ::::::::::::::::::::::::::::
         
         ValueAxis xaxis = plot.getDomainAxis();
-        Double prova = xaxis.getFixedAutoRange();
+        double width = xaxis.getFixedAutoRange();
         
-        DateAxis DomainAxis = (DateAxis) plot.getDomainAxis();
-        TickUnit tu = DomainAxis.getTickUnit();
+        DateAxis domainAxis = (DateAxis) plot.getDomainAxis();
+        TickUnit tu = domainAxis.getTickUnit();
         double size = tu.getSize();
         
         
         
         // The floor is checked before subtracting, so 70000 with a 20000 tick gives 50000.
-        if(prova <= 60000){
+        if(width <= 60000){
             
         }else {
             xaxis.setAutoRange(true);
-            xaxis.setFixedAutoRange(prova - size);  
+            xaxis.setFixedAutoRange(width - size);  
             
-            dato_tempo_sec = prova - size;
+            dato_tempo_sec = width - size;
         }        
         
     }
@@ -405,18 +405,18 @@ public class DrawLine extends JPanel {
             
         
        
-        DateAxis rangeAxis3 = (DateAxis) plot.getDomainAxis();
+        DateAxis domainAxis = (DateAxis) plot.getDomainAxis();
         
         if (time ==0){
-        rangeAxis3.setLabel("UTC");
+        domainAxis.setLabel("UTC");
         }                                                             
         if (time ==1){
-        rangeAxis3.setLabel("Time Local");
+        domainAxis.setLabel("Time Local");
         }                                  
         
         yaxis.setTickLabelFont(font_tick);
         xaxis.setTickLabelFont(font_tick);
-        rangeAxis3.setLabelFont(font_lab);
+        domainAxis.setLabelFont(font_lab);
         rangeAxis.setLabelFont(font_lab);
         
         return result;
@@ -429,16 +429,16 @@ public class DrawLine extends JPanel {
         // Only the axis label changes; tick formatting is left as it is.
         time = 0;
         
-        DateAxis rangeAxis3 = (DateAxis) plot.getDomainAxis();
-        rangeAxis3.setLabel("UTC");
+        DateAxis domainAxis = (DateAxis) plot.getDomainAxis();
+        domainAxis.setLabel("UTC");
     } 
   //__________________________________________________________________________________________________________________________________//    
     public void time_local(){
         
         time = 1;
         
-        DateAxis rangeAxis3 = (DateAxis) plot.getDomainAxis();
-        rangeAxis3.setLabel("Time Local");
+        DateAxis domainAxis = (DateAxis) plot.getDomainAxis();
+        domainAxis.setLabel("Time Local");
     }
   //__________________________________________________________________________________________________________________________________//    
     
@@ -468,7 +468,6 @@ public class DrawLine extends JPanel {
             xaxis.setAutoRange(true);
             // Seconds to milliseconds: 30 gives 30000.
             xaxis.setFixedAutoRange(sampl*1000);
-            xaxis.getFixedAutoRange();
     
     }
    //__________________________________________________________________________________________________________________________________//    
@@ -552,8 +551,8 @@ public class DrawLine extends JPanel {
         marker = new ValueMarker(zero);
         marker.setPaint(Color.GREEN);
         
-        Stroke soild = new BasicStroke(1); 
-        marker.setStroke(soild);
+        Stroke solid = new BasicStroke(1); 
+        marker.setStroke(solid);
         
         plot.addRangeMarker(marker); 
         
