@@ -572,8 +572,8 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    final int mese_tmp = calendar.get(Calendar.MONTH) + 1;
 	    final int anno_tmp = calendar.get(Calendar.YEAR);
 	    //
-	    final FileOutputStream prova = new FileOutputStream(NomeFILE_def + ".txt", true);
-	    final PrintStream out = new PrintStream(prova);
+	    final FileOutputStream flusso = new FileOutputStream(NomeFILE_def + ".txt", true);
+	    final PrintStream out = new PrintStream(flusso);
 	    //
 	    out.println("RALMAG");
 	    if (tmis)
@@ -611,7 +611,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 	    out.println("TIME MX MY MZ TEMP");
 	    //                                                                                                        
 	    out.close();
-	    prova.close();
+	    flusso.close();
 
 	    }
 	catch (IOException ee)
@@ -678,8 +678,8 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		    scrittura_su_file();
 		    }
 		// scrittura del campione
-		final FileOutputStream prova = new FileOutputStream(NomeFILE_def + ".txt", true);
-		final PrintStream scrivi = new PrintStream(prova);
+		final FileOutputStream flusso = new FileOutputStream(NomeFILE_def + ".txt", true);
+		final PrintStream scrivi = new PrintStream(flusso);
 
 		scrivi.print(ore_string + ":" + minuti_string + ":" + secondi_string + "." + millisecondi_string + " ");
 
@@ -710,7 +710,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		scrivi.println((int) text);
 		//                                        
 		scrivi.close();
-		prova.close();
+		flusso.close();
 		}
 	    catch (IOException ee)
 		{
@@ -2606,8 +2606,8 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		// every loader reads.
 		if (tmis)
 		    {
-		    final FileOutputStream prova10 = new FileOutputStream("RALMAG_log10.txt", false);
-		    final PrintStream scrivi10 = new PrintStream(prova10);
+		    final FileOutputStream flusso10 = new FileOutputStream("RALMAG_log10.txt", false);
+		    final PrintStream scrivi10 = new PrintStream(flusso10);
 		    // scrittura coefficienti calibrazione
 		    scrivi10.println(mx0);
 		    scrivi10.println(my0);
@@ -2623,12 +2623,12 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		    scrivi10.println(Nmedia);
 		    //                                        
 		    scrivi10.close();
-		    prova10.close();
+		    flusso10.close();
 		    }
 		else
 		    {
-		    final FileOutputStream prova1 = new FileOutputStream("RALMAG_log1.txt", false);
-		    final PrintStream scrivi1 = new PrintStream(prova1);
+		    final FileOutputStream flusso1 = new FileOutputStream("RALMAG_log1.txt", false);
+		    final PrintStream scrivi1 = new PrintStream(flusso1);
 		    // scrittura coefficienti calibrazione
 		    scrivi1.println(mx0);
 		    scrivi1.println(my0);
@@ -2644,7 +2644,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 		    scrivi1.println(Nmedia);
 		    //                                        
 		    scrivi1.close();
-		    prova1.close();
+		    flusso1.close();
 		    }
 		}
 	    catch (IOException ee)
