@@ -351,7 +351,7 @@ public class Form extends javax.swing.JFrame implements SerialPortEventListener
 			    temp = RX11;
 			    // conversione temperatura 
 			    text = (double) (2 * temp) / (63 - temp); // calcolo resistenza termistore
-			    text = (double) Math.log(text);
+			    text = Math.log(text);
 			    text = 11.001 + text;
 			    text = 3280 / text - 273.15; // formula approssimata del termistore
 			    //
