@@ -35,7 +35,7 @@ import org.junit.Test;
 import purejavacomm.CommPortIdentifier;
 
 /**
- * Each job of the main window, driven through a real Form under Xvfb, with the test playing the
+ * Each function of the main window, driven through a real Form under Xvfb, with the test playing the
  * instrument (Strumento). The working directory is target/test-work (pom.xml).
  */
 public class FormTest
